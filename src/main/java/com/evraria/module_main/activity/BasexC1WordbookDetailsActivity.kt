@@ -350,7 +350,7 @@ class BasexC1WordbookDetailsActivity: BaseViewModelActivity<ActivityBasexC1Wordb
                         contentZh.length > 100 -> activity?.toastShort("释义太长")
                         else -> {
                             //更新到数据库
-                            val newWord = Word(activity.wordbookId, contnetEn, contentZh, 0, word.id)
+                            val newWord = Word(word.wordBookId, contnetEn, contentZh, word.isCollected, word.id)
                             wordViewModel.update(newWord)
                             activity?.toastShort("修改成功")
 

@@ -9,7 +9,7 @@ import com.evraria.module_main.data.WordbookImage
 import com.evraria.module_main.databinding.ItemDialogBasexWordbookBinding
 
 /**
- * Image picker rows for a wordbook; isSelected controls the check mark.
+ * Image picker rows for a wordbook; selected controls the check mark.
  */
 class BasexWorkbookDialogAdapter : BaseRvAdapter<WordbookImage, ItemDialogBasexWordbookBinding>() {
 
@@ -22,12 +22,12 @@ class BasexWorkbookDialogAdapter : BaseRvAdapter<WordbookImage, ItemDialogBasexW
         val item = entity
         holder.ivImage.setImageResource(item.imageRid)
         // Both branches set visibility so recycled rows never keep a stale check mark.
-        if (item.isSelected) {
+        if (item.selected) {
             holder.ivSelected.visibility = View.VISIBLE
         } else {
             holder.ivSelected.visibility = View.GONE
         }
-        // This adapter never changes isSelected itself; the listener must update items and
+        // This adapter never changes selected itself; the listener must update items and
         // refresh.
         holder.ivImage.setOnClickListener { v -> mItemClickListener.itemClick(v, position, item) }
     }

@@ -18,7 +18,8 @@ import com.evraria.lib_base.ui.AboutUsActivity
 import com.evraria.lib_base.ui.BrowserActivity
 import com.evraria.lib_base.ui.ContentProviderActivity
 import com.evraria.lib_base.ui.FeedBackActivity
-import com.evraria.module_main.activity.BasexD1CollectActivity
+import com.evraria.module_main.R
+import com.evraria.module_main.activity.BasexC1WordbookDetailsActivity
 import com.evraria.module_main.databinding.FragmentBasexD0MineBinding
 import com.evraria.module_user.utils.AppUsersInfoUtils
 import com.pangolin.lib_gromore_ad.config.CSJAdMangeHolder
@@ -34,7 +35,8 @@ class BasexD0MineFragment : BaseViewModelFragment<FragmentBasexD0MineBinding, Ba
 
     override fun initView(view: View) {
         binding.llItem01.setOnFastClickListener {
-            startActivity(Intent(requireContext(), BasexD1CollectActivity::class.java))
+            startActivity(Intent(requireContext(), BasexC1WordbookDetailsActivity::class.java).putExtra("wordbookId", -2)
+                .putExtra("wordbookName", "收藏单词本").putExtra("wordbookImageRid", R.drawable.basex_c0_book_01))
         }
         binding.llItem02.setOnFastClickListener {
             startActivity(Intent(requireContext(), FeedBackActivity::class.java))
