@@ -3,6 +3,7 @@ package com.evraria.module_main
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evraria.lib_base.ui.BrowserActivity
@@ -74,11 +75,14 @@ class HomeTest {
         val adapter = BasexA1DakaAdapter()
         val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
         activity.setContentView(FrameLayout(activity).apply { addView(list) })
-        adapter.refreshData(listOf(BasexA1DateItem(1, "2026年1月", 2026, 1, 0, ""),
-            BasexA1DateItem(2, "", 2026, 1, 5, ""), BasexA1DateItem(2, "", 2026, 1, 6, "")))
-        assertEquals("2026年1月", list.item(0).findViewById<android.widget.TextView>(R.id.tv_title).text.toString())
-        assertTrue(list.item(1).findViewById<android.view.View>(R.id.siv_background).background is BitmapDrawable)
-        assertTrue(list.item(2).findViewById<android.view.View>(R.id.siv_background).background is ColorDrawable)
+        adapter.refreshData(listOf(BasexA1DateItem(1, "2026年1月", 2026, 1, 0, ""), BasexA1DateItem(2, "", 2026, 1, 5, ""),
+            BasexA1DateItem(2, "", 2026, 1, 6, ""), BasexA1DateItem(3, "", 2026, 1, 7, "今天"), BasexA1DateItem(4, "", 2026, 1, 8, "")))
+        fun background(position: Int) = list.item(position).findViewById<android.view.View>(R.id.siv_background).background
+        assertEquals("2026年1月", list.item(0).findViewById<TextView>(R.id.tv_title).text.toString())
+        assertTrue(background(1) is BitmapDrawable)
+        assertEquals(0, (background(2) as ColorDrawable).color)
+        assertEquals(0xFFD81E06.toInt(), (background(3) as ColorDrawable).color)
+        assertEquals(0xFFD6D4D4.toInt(), list.item(4).findViewById<TextView>(R.id.tv_day).currentTextColor)
     }
 
     @Test
@@ -95,7 +99,7 @@ class HomeTest {
 
         assertEquals(basexA0VideoList.size, home.binding.rvList.adapter!!.itemCount)
         val row = home.binding.rvList.item(0)
-        assertEquals("单词发音", row.findViewById<android.widget.TextView>(R.id.tv_label).text.toString())
+        assertEquals("单词发音", row.findViewById<TextView>(R.id.tv_label).text.toString())
         row.performClick()
         assertEquals(basexA0VideoList[0].url, shadowOf(activity).nextStartedActivity.getStringExtra("url"))
     }
