@@ -22,11 +22,9 @@ class AppStartTest {
         waitUntil { activity.findText(LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd"))) != null }
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fl_container) is BasexA0HomeFragment)
 
-        val tabs = mapOf("阅读" to BasexB0ReadFragment::class.java, "单词" to BasexC0WordsFragment::class.java,
-            "我的" to BasexD0MineFragment::class.java, "首页" to BasexA0HomeFragment::class.java)
-        for ((title, fragment) in tabs) {
-            activity.findText(title)!!.performClick()
-            waitUntil { fragment.isInstance(activity.supportFragmentManager.findFragmentById(R.id.fl_container)) }
-        }
+        activity.openTab<BasexB0ReadFragment>("阅读")
+        activity.openTab<BasexC0WordsFragment>("单词")
+        activity.openTab<BasexD0MineFragment>("我的")
+        activity.openTab<BasexA0HomeFragment>("首页")
     }
 }

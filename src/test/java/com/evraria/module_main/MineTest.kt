@@ -27,11 +27,7 @@ import org.robolectric.shadows.ShadowToast
 class MineTest {
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-    private fun openMineTab(): BasexD0MineFragment {
-        activity.findText("我的")!!.performClick()
-        waitUntil { activity.supportFragmentManager.findFragmentById(R.id.fl_container) is BasexD0MineFragment }
-        return activity.supportFragmentManager.findFragmentById(R.id.fl_container) as BasexD0MineFragment
-    }
+    private fun openMineTab() = activity.openTab<BasexD0MineFragment>("我的")
 
     @Before
     fun setUp() = clearDatabase()

@@ -26,9 +26,7 @@ class ReadTest {
     @Test
     fun articleListShowsReadCountAndOpensDetails() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.findText("阅读")!!.performClick()
-        waitUntil { activity.supportFragmentManager.findFragmentById(R.id.fl_container) is BasexB0ReadFragment }
-        val read = activity.supportFragmentManager.findFragmentById(R.id.fl_container) as BasexB0ReadFragment
+        val read = activity.openTab<BasexB0ReadFragment>("阅读")
         val row = read.binding.rvList.item(0)
         assertEquals(chengciB0Articles[0].title_zh, row.findViewById<TextView>(R.id.tv_title).text.toString())
         val count = Regex("昨日(\\d+)人阅读").matchEntire(row.findViewById<TextView>(R.id.tv_read_count).text)!!

@@ -41,3 +41,10 @@ fun androidx.recyclerview.widget.RecyclerView.item(position: Int): View {
     waitUntil { findViewHolderForAdapterPosition(position) != null }
     return findViewHolderForAdapterPosition(position)!!.itemView
 }
+
+/** Taps the tab with this title and waits until its screen shows. */
+inline fun <reified F : androidx.fragment.app.Fragment> androidx.fragment.app.FragmentActivity.openTab(title: String): F {
+    findText(title)!!.performClick()
+    waitUntil { supportFragmentManager.findFragmentById(R.id.fl_container) is F }
+    return supportFragmentManager.findFragmentById(R.id.fl_container) as F
+}

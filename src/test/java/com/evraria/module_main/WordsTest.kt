@@ -61,9 +61,7 @@ class WordsTest {
 
     private fun openWordsTab(): Pair<MainActivity, BasexC0WordsFragment> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.findText("单词")!!.performClick()
-        waitUntil { activity.supportFragmentManager.findFragmentById(R.id.fl_container) is BasexC0WordsFragment }
-        return activity to activity.supportFragmentManager.findFragmentById(R.id.fl_container) as BasexC0WordsFragment
+        return activity to activity.openTab<BasexC0WordsFragment>("单词")
     }
 
     @Test
