@@ -90,6 +90,8 @@ class WordsTest {
         activity.enter("新建成功", R.id.et_name to "旅行")
         waitUntil { grid.adapter!!.itemCount == 3 }
         assertEquals(wordbookImageList[2].imageRid, books().first { it.name == "旅行" }.imageRid)
+        (0..2).map { grid.item(it) }.first { it.findViewById<TextView>(R.id.tv_name).text == "旅行" }.performClick()
+        assertEquals(books().first { it.name == "旅行" }.id, shadowOf(activity).nextStartedActivity.getIntExtra("wordbookId", 0))
 
         // The seeds are not doubled when the tab opens again.
         activity.findText("首页")!!.performClick()

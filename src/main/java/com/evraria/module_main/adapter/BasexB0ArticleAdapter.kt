@@ -28,7 +28,7 @@ class BasexB0ArticleAdapter : BaseRvAdapter<Article, ItemBasexB0ArticleElementBi
         // 按日期和文章生成固定的阅读人数
         val readCount = getRandomNumber(
             LocalDate.now().year,
-            LocalDate.now().monthValue + 1,
+            LocalDate.now().monthValue,
             LocalDate.now().dayOfMonth,
             "昨日阅读人数",
             item.article_id,

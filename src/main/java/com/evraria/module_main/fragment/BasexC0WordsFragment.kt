@@ -95,7 +95,7 @@ class BasexC0WordsFragment: BaseViewModelFragment<FragmentBasexC0WordsBinding, B
 
         worbookAdapter.setOnListClickListener(object : BaseRvAdapter.OnListClickListener<WordBook>{
             override fun itemClick(view: View, position: Int, data: WordBook) {
-                // Any tile opens the create dialog; the tapped position and data are not used.
+                // Only the 新建 tile reaches here (the adapter opens the others); position and data are not used.
                 addWordbook()
             }
         })

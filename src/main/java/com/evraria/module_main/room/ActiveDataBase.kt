@@ -23,16 +23,18 @@ abstract class ActiveDataBase : RoomDatabase() {
 
     companion object{
         // 单例模式
+        @Volatile
         private var instance:ActiveDataBase?=null
         private const val RoomDatabaseName = "basex.db"
 
         /**
          * The first call builds the database from the application context while holding the
-         * companion's lock and caches it. Later calls return the cached instance without locking.
+         * companion's lock and caches it; a caller that waited on the lock takes that instance.
+         * Later calls return the cached instance without locking.
          */
         fun getDataBase():ActiveDataBase{
             return instance?: synchronized(this){
-                Room.databaseBuilder(BaseApplication.getApplication(), ActiveDataBase::class.java, RoomDatabaseName
+                instance ?: Room.databaseBuilder(BaseApplication.getApplication(), ActiveDataBase::class.java, RoomDatabaseName
                 ).build().also { instance = it }
             }
         }
