@@ -13,6 +13,3 @@ val wordbookImageList = listOf(
     WordbookImage(R.drawable.basex_c0_book_05, false),
     WordbookImage(R.drawable.basex_c0_book_06, false),
 )
-
-@JvmName("wordbookImageListByGetter")
-fun getWordbookImageList() = wordbookImageList

@@ -17,10 +17,10 @@ import com.evraria.module_main.activity.BasexC1WordbookDetailsActivity
 import com.evraria.module_main.adapter.BasexC0WordbookAdapter
 import com.evraria.module_main.adapter.BasexWorkbookDialogAdapter
 import com.evraria.module_main.data.WordbookImage
-import com.evraria.module_main.data.getWordbookImageList
+import com.evraria.module_main.data.wordbookImageList
 import com.evraria.module_main.databinding.FragmentBasexC0WordsBinding
 import com.evraria.module_main.room.WordBook
-import com.evraria.module_main.room.getWordbookViewModel
+import com.evraria.module_main.room.wordbookViewModel
 import com.evraria.module_user.utils.AppUsersInfoUtils
 import com.kongzue.dialogx.dialogs.BottomDialog
 import com.kongzue.dialogx.interfaces.OnBindView
@@ -34,21 +34,21 @@ class BasexC0WordsFragment: BaseViewModelFragment<FragmentBasexC0WordsBinding, B
     // 临时名称
     private var inputText = ""
     // 临时图片
-    var imageRid = getWordbookImageList()[0].imageRid
+    var imageRid = wordbookImageList[0].imageRid
 
     override fun initView(view: View) {
 
         // Seeds the default wordbook only when no row with this name exists; the observer fires on
         // every change, so the empty check keeps it from inserting twice. The -3 matches the
         // wordbookId that llItem02 opens.
-        getWordbookViewModel().selectByName("默认生词本").observe(this, Observer {
-            if (it.isNullOrEmpty()) getWordbookViewModel().insert(WordBook(R.drawable.basex_c0_book_01, "默认生词本", -3))
+        wordbookViewModel.selectByName("默认生词本").observe(this, Observer {
+            if (it.isNullOrEmpty()) wordbookViewModel.insert(WordBook(R.drawable.basex_c0_book_01, "默认生词本", -3))
         })
 
         // Seeds the "新建" entry the same way, so the grid always has a tile that opens the create
         // dialog.
-        getWordbookViewModel().selectByName("新建").observe(this, Observer {
-            if (it.isNullOrEmpty()) getWordbookViewModel().insert(WordBook(R.drawable.basex_c0_image_03, "新建", -4))
+        wordbookViewModel.selectByName("新建").observe(this, Observer {
+            if (it.isNullOrEmpty()) wordbookViewModel.insert(WordBook(R.drawable.basex_c0_image_03, "新建", -4))
         })
 
         binding.llSearch.setOnFastClickListener {
@@ -87,7 +87,7 @@ class BasexC0WordsFragment: BaseViewModelFragment<FragmentBasexC0WordsBinding, B
         binding.rvList.layoutManager = GridLayoutManager(requireContext(), 4, RecyclerView.VERTICAL, false)
         binding.rvList.adapter = worbookAdapter
 
-        getWordbookViewModel().selectAll().observe(this, Observer {
+        wordbookViewModel.selectAll().observe(this, Observer {
             // Hides the grid when there are no rows, but still refreshes the adapter.
             binding.rvList.visibility = if (it.isNullOrEmpty()) View.GONE else View.VISIBLE
             worbookAdapter.refreshData(it.toMutableList())
@@ -105,11 +105,11 @@ class BasexC0WordsFragment: BaseViewModelFragment<FragmentBasexC0WordsBinding, B
     private fun addWordbook() {
         // Resets the selection to the first image, and imageRid to match, so each dialog opens
         // with image 0 chosen whatever was picked last time.
-        for (i in getWordbookImageList().indices) {
-            getWordbookImageList()[i].selected = false
+        for (i in wordbookImageList.indices) {
+            wordbookImageList[i].selected = false
         }
-        getWordbookImageList()[0].selected = true
-        imageRid = getWordbookImageList()[0].imageRid
+        wordbookImageList[0].selected = true
+        imageRid = wordbookImageList[0].imageRid
         BottomDialog("新建生词本","",object: OnBindView<BottomDialog>(R.layout.dialog_shegnci_wordbook_edit){
             override fun onBind(dialog: BottomDialog, v: View) {
                 val et_name = v.findViewById<EditText>(R.id.et_name)
@@ -120,22 +120,22 @@ class BasexC0WordsFragment: BaseViewModelFragment<FragmentBasexC0WordsBinding, B
                 val wordbookDialogAdapter = BasexWorkbookDialogAdapter()
                 rv_list.layoutManager = GridLayoutManager(requireContext(), 6, RecyclerView.VERTICAL, false)
                 rv_list.adapter = wordbookDialogAdapter
-                wordbookDialogAdapter.refreshData(getWordbookImageList())
+                wordbookDialogAdapter.refreshData(wordbookImageList)
                 wordbookDialogAdapter.setOnListClickListener(object : BaseRvAdapter.OnListClickListener<WordbookImage>{
                     override fun itemClick(view: View, position: Int, data: WordbookImage) {
 
                         // Single selection: clear every flag, then mark the tapped position before
                         // refreshing the dialog grid.
-                        for (i in getWordbookImageList().indices) {
-                            getWordbookImageList()[i].selected = false
+                        for (i in wordbookImageList.indices) {
+                            wordbookImageList[i].selected = false
                         }
-                        for (i in getWordbookImageList().indices) {
+                        for (i in wordbookImageList.indices) {
                             if (i == position) {
-                                getWordbookImageList()[i].selected = true
+                                wordbookImageList[i].selected = true
                             }
                         }
-                        getWordbookImageList()[position].selected = true
-                        wordbookDialogAdapter.refreshData(getWordbookImageList())
+                        wordbookImageList[position].selected = true
+                        wordbookDialogAdapter.refreshData(wordbookImageList)
 
                         // imageRid carries the pick to btn_enter, which reads it when inserting.
                         imageRid = data.imageRid
@@ -155,7 +155,7 @@ class BasexC0WordsFragment: BaseViewModelFragment<FragmentBasexC0WordsBinding, B
                     if (name == "新建") return@setOnClickListener toastShort("请更换词本名称")
                     inputText = name
                     // User-created books are inserted with -1, unlike the seeded -3 and -4 rows.
-                    getWordbookViewModel().insert(WordBook(imageRid, inputText, -1))
+                    wordbookViewModel.insert(WordBook(imageRid, inputText, -1))
                     toastShort("新建成功")
                     dialog.dismiss()
                 }

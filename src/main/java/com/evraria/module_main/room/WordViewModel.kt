@@ -64,6 +64,3 @@ class WordbookViewModel {
 val wordViewModel by lazy { WordViewModel() }
 
 val wordbookViewModel by lazy { WordbookViewModel() }
-
-@JvmName("wordbookViewModelByGetter")
-fun getWordbookViewModel() = wordbookViewModel
