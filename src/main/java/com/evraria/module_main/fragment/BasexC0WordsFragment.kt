@@ -29,7 +29,7 @@ import android.widget.EditText
 
 class BasexC0WordsFragment: BaseViewModelFragment<FragmentBasexC0WordsBinding, BaseViewModel>() {
 
-    private val worbookAdapter by lazy { BasexC0WordbookAdapter() }
+    private val wordbookAdapter by lazy { BasexC0WordbookAdapter() }
 
     // 临时名称
     private var inputText = ""
@@ -85,15 +85,15 @@ class BasexC0WordsFragment: BaseViewModelFragment<FragmentBasexC0WordsBinding, B
         }
 
         binding.rvList.layoutManager = GridLayoutManager(requireContext(), 4, RecyclerView.VERTICAL, false)
-        binding.rvList.adapter = worbookAdapter
+        binding.rvList.adapter = wordbookAdapter
 
         wordbookViewModel.selectAll().observe(this, Observer {
             // Hides the grid when there are no rows, but still refreshes the adapter.
             binding.rvList.visibility = if (it.isNullOrEmpty()) View.GONE else View.VISIBLE
-            worbookAdapter.refreshData(it.toMutableList())
+            wordbookAdapter.refreshData(it.toMutableList())
         })
 
-        worbookAdapter.setOnListClickListener(object : BaseRvAdapter.OnListClickListener<WordBook>{
+        wordbookAdapter.setOnListClickListener(object : BaseRvAdapter.OnListClickListener<WordBook>{
             override fun itemClick(view: View, position: Int, data: WordBook) {
                 // Only the 新建 tile reaches here (the adapter opens the others); position and data are not used.
                 addWordbook()
