@@ -158,18 +158,18 @@ class BasexC1WordbookDetailsActivity: BaseViewModelActivity<ActivityBasexC1Wordb
                     val contentZh = etContentZh?.text.toString()
 
                     when{
-                        contentEn.isEmpty() -> activity?.toastShort("单词不能为空")
-                        contentZh.isEmpty() -> activity?.toastShort("释义不能为空")
+                        contentEn.isEmpty() -> activity.toastShort("单词不能为空")
+                        contentZh.isEmpty() -> activity.toastShort("释义不能为空")
                         // Emptiness is checked before length, so only the first failing rule is
                         // reported. Limits count UTF-16 chars: the word allows up to 30 and the
                         // meaning up to 100.
-                        contentEn.length > 30 -> activity?.toastShort("单词太长")
-                        contentZh.length > 100 -> activity?.toastShort("释义太长")
+                        contentEn.length > 30 -> activity.toastShort("单词太长")
+                        contentZh.length > 100 -> activity.toastShort("释义太长")
                         else -> {
                             //更新到数据库
                             val word = Word(activity.wordbookId, contentEn, contentZh, 0, -1)
                             wordViewModel.insert(word)
-                            activity?.toastShort("添加成功")
+                            activity.toastShort("添加成功")
 
                             dialog?.dismiss()
                         }
@@ -242,7 +242,7 @@ class BasexC1WordbookDetailsActivity: BaseViewModelActivity<ActivityBasexC1Wordb
                             // The title is set by hand because this screen does not observe the
                             // book row.
                             activity.binding.tvTitle.text = name
-                            activity?.toastShort("修改成功")
+                            activity.toastShort("修改成功")
 
                             dialog?.dismiss()
                         }
@@ -340,19 +340,19 @@ class BasexC1WordbookDetailsActivity: BaseViewModelActivity<ActivityBasexC1Wordb
                 }
 
                 private fun onEnter(etContentEn: EditText?, etContentZh: EditText?, activity: BasexC1WordbookDetailsActivity, word: Word, dialog: BottomDialog?) {
-                    val contnetEn = etContentEn?.text.toString()
+                    val contentEn = etContentEn?.text.toString()
                     val contentZh = etContentZh?.text.toString()
 
                     when{
-                        contnetEn.isEmpty() -> activity?.toastShort("单词不能为空")
-                        contentZh.isEmpty() -> activity?.toastShort("释义不能为空")
-                        contnetEn.length > 30 -> activity?.toastShort("单词太长")
-                        contentZh.length > 100 -> activity?.toastShort("释义太长")
+                        contentEn.isEmpty() -> activity.toastShort("单词不能为空")
+                        contentZh.isEmpty() -> activity.toastShort("释义不能为空")
+                        contentEn.length > 30 -> activity.toastShort("单词太长")
+                        contentZh.length > 100 -> activity.toastShort("释义太长")
                         else -> {
                             //更新到数据库
-                            val newWord = Word(word.wordBookId, contnetEn, contentZh, word.isCollected, word.id)
+                            val newWord = Word(word.wordBookId, contentEn, contentZh, word.isCollected, word.id)
                             wordViewModel.update(newWord)
-                            activity?.toastShort("修改成功")
+                            activity.toastShort("修改成功")
 
                             dialog?.dismiss()
                         }
