@@ -46,7 +46,7 @@ public abstract class BaseRvAdapter<T, VB extends ViewBinding> extends RecyclerV
 
     protected abstract VB getViewBinding(int viewType, LayoutInflater from, ViewGroup parent);
 
-    protected abstract void bindView(VB binding, T entity, int position);
+    protected abstract void bindView(VB holder, T item, int position);
 
     @NonNull
     @Override

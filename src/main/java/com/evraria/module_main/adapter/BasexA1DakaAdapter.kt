@@ -23,9 +23,7 @@ class BasexA1DakaAdapter : BaseRvAdapter<BasexA1DateItem, ItemBasexA1DakaElement
         return ItemBasexA1DakaElementBinding.inflate(from, parent, false)
     }
 
-    override fun bindView(binding: ItemBasexA1DakaElementBinding, entity: BasexA1DateItem, position: Int) {
-        val holder = binding
-        val item = entity
+    override fun bindView(holder: ItemBasexA1DakaElementBinding, item: BasexA1DateItem, position: Int) {
         if (item.type == 1) {
             // 表示是 "年份和月份"
             holder.llData.visibility = View.GONE

@@ -22,9 +22,7 @@ class BasexB0ArticleAdapter : BaseRvAdapter<Article, ItemBasexB0ArticleElementBi
         return ItemBasexB0ArticleElementBinding.inflate(from, parent, false)
     }
 
-    override fun bindView(binding: ItemBasexB0ArticleElementBinding, entity: Article, position: Int) {
-        val holder = binding
-        val item = entity
+    override fun bindView(holder: ItemBasexB0ArticleElementBinding, item: Article, position: Int) {
         // 按日期和文章生成固定的阅读人数
         val readCount = getRandomNumber(
             LocalDate.now().year,

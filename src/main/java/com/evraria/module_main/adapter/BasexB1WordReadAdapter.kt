@@ -17,9 +17,7 @@ class BasexB1WordReadAdapter : BaseRvAdapter<String, ItemBasexB1WordReadElementB
         return ItemBasexB1WordReadElementBinding.inflate(from, parent, false)
     }
 
-    override fun bindView(binding: ItemBasexB1WordReadElementBinding, entity: String, position: Int) {
-        val holder = binding
-        val item = entity
+    override fun bindView(holder: ItemBasexB1WordReadElementBinding, item: String, position: Int) {
         // The trailing space keeps words apart when rows sit side by side.
         holder.tvWord.text = "$item "
         // Every non-matching row is reset to white because recycled rows may still carry the

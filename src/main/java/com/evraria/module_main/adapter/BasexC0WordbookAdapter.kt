@@ -19,9 +19,7 @@ class BasexC0WordbookAdapter : BaseRvAdapter<WordBook, ItemBasexC1WordbookElemen
         return ItemBasexC1WordbookElementBinding.inflate(from, parent, false)
     }
 
-    override fun bindView(binding: ItemBasexC1WordbookElementBinding, entity: WordBook, position: Int) {
-        val holder = binding
-        val item = entity
+    override fun bindView(holder: ItemBasexC1WordbookElementBinding, item: WordBook, position: Int) {
         holder.ivImage.setImageResource(item.imageRid)
         holder.tvName.text = item.name
         holder.llItem.setOnFastClickListener {

@@ -16,9 +16,7 @@ class BasexC1WordAdapter : BaseRvAdapter<Word, ItemBasexC1WordElementBinding>() 
         return ItemBasexC1WordElementBinding.inflate(from, parent, false)
     }
 
-    override fun bindView(binding: ItemBasexC1WordElementBinding, entity: Word, position: Int) {
-        val holder = binding
-        val item = entity
+    override fun bindView(holder: ItemBasexC1WordElementBinding, item: Word, position: Int) {
         holder.tvContent.text = item.content_en
         // Shows content_zh, the Chinese counterpart of the displayed content_en.
         holder.tvContent.setOnClickListener { toastShort(item.content_zh) }

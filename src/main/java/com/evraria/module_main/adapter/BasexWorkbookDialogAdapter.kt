@@ -17,9 +17,7 @@ class BasexWorkbookDialogAdapter : BaseRvAdapter<WordbookImage, ItemDialogBasexW
         return ItemDialogBasexWordbookBinding.inflate(from, parent, false)
     }
 
-    override fun bindView(binding: ItemDialogBasexWordbookBinding, entity: WordbookImage, position: Int) {
-        val holder = binding
-        val item = entity
+    override fun bindView(holder: ItemDialogBasexWordbookBinding, item: WordbookImage, position: Int) {
         holder.ivImage.setImageResource(item.imageRid)
         // Both branches set visibility so recycled rows never keep a stale check mark.
         if (item.selected) {

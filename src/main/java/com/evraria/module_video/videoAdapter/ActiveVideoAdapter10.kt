@@ -17,10 +17,10 @@ class ActiveVideoAdapter10(private val label: String) : BaseRvAdapter<VideoData,
         return ItemActiveVideo10Binding.inflate(from, parent, false)
     }
 
-    override fun bindView(binding: ItemActiveVideo10Binding, entity: VideoData, position: Int) {
-        binding.ivCover.setImageResource(entity.coverRid)
-        binding.tvTitle.text = entity.title
-        binding.tvLabel.text = label
-        binding.llItem.setOnFastClickListener { BrowserActivity.start(context, entity.url, true, entity.title) }
+    override fun bindView(holder: ItemActiveVideo10Binding, item: VideoData, position: Int) {
+        holder.ivCover.setImageResource(item.coverRid)
+        holder.tvTitle.text = item.title
+        holder.tvLabel.text = label
+        holder.llItem.setOnFastClickListener { BrowserActivity.start(context, item.url, true, item.title) }
     }
 }
