@@ -47,10 +47,10 @@ class BasexA1DakaAdapter : BaseRvAdapter<BasexA1DateItem, ItemBasexA1DakaElement
                 holder.tvMessage.setTextColor(Color.parseColor("#A19E9E"))
                 // Zero-padded key; month 3 and day 5 give "03" and "05", and it must match
                 // mapValue's format exactly or no check-in is found.
-                val tempString = String.format(Locale.getDefault(), "%02d-%02d-%02d", item.year, item.month, item.day)
+                val dakaDate = String.format(Locale.getDefault(), "%02d-%02d-%02d", item.year, item.month, item.day)
                 // dakaDataList must be set before any type 2 cell binds, or this throws.
-                val targetObject = dakaDataList!!.firstOrNull { it.mapValue == tempString }
-                if (targetObject != null) {
+                val daka = dakaDataList!!.firstOrNull { it.mapValue == dakaDate }
+                if (daka != null) {
                     // Replaces the transparent background set above, so this must come after it.
                     holder.sivBackground.setBackgroundResource(R.drawable.basex_a0_icon_yidaka)
                 }
