@@ -23,7 +23,7 @@ class BasexB1WordReadAdapter : BaseRvAdapter<String, ItemBasexB1WordReadElementB
         // Every non-matching row is reset to white because recycled rows may still carry the
         // highlight.
         if (position_key != position) {
-            holder.tvWord.setBackgroundColor(Color.parseColor("#FFFFFF"))
+            holder.tvWord.setBackgroundColor(Color.WHITE)
         } else {
             holder.tvWord.setBackgroundColor(Color.parseColor("#FFE4DB"))
         }
